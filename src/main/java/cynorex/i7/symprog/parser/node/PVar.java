@@ -1,0 +1,6 @@
+package cynorex.i7.symprog.parser.node;
+
+@SuppressWarnings("nls")
+public abstract class PVar extends Node
+{
+}

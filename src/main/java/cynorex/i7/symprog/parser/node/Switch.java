@@ -1,0 +1,6 @@
+package cynorex.i7.symprog.parser.node;
+
+public interface Switch
+{
+
+}

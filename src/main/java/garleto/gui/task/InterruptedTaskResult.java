@@ -1,0 +1,4 @@
+package garleto.gui.task;
+
+public class InterruptedTaskResult extends TaskResult {
+}

@@ -1,0 +1,5 @@
+package garleto.model.structure;
+
+public interface ILabel extends INamedObject {
+
+}

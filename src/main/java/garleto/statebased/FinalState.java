@@ -1,0 +1,9 @@
+package garleto.statebased;
+
+public class FinalState extends TransitionEnd {
+
+	public StateConfiguration init() {
+		return new StateConfiguration(this);
+	}
+
+}

@@ -1,0 +1,5 @@
+package garleto.synthesis;
+
+public interface IBuilderFactory {
+    public SpecAutomatonServer createBuilder();
+}

@@ -1,0 +1,8 @@
+package garleto.synthesis;
+
+import garleto.automata.OnePairStreettAutomaton;
+
+public interface ICentralizedSynthesizer {
+
+	public OnePairStreettAutomaton getStreettAutomaton();
+}

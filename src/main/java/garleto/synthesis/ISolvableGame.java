@@ -1,0 +1,7 @@
+package garleto.synthesis;
+
+public interface ISolvableGame {
+
+	public boolean solve();
+	
+}

@@ -1,0 +1,6 @@
+package garleto.synthesis;
+
+public interface ISynthesizerServerFactory {
+	ISynthesizerServer createSynthesizerServer();
+
+}

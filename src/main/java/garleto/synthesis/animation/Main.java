@@ -1,0 +1,5 @@
+package garleto.synthesis.animation;
+
+public class Main
+{
+}
