@@ -35,7 +35,7 @@ public class MullerGameEnum extends AbstractReducedGameEnum {
     
     protected GameGraphEnum createResultGG(int method, int optimization, boolean minimization) {
         ColoredGameGraphEnum cgg = new ColoredGameGraphEnum(2*gg.countNodes()+1);
-        tnodes = new HashSet<ReducedState<MemoryLAR>>();
+        tnodes = new HashSet<ReducedState>();
         for (Iterator it = gg.getNodes().iterator();it.hasNext();) {
             Object state = it.next();
             Vector<Object> set = new Vector<Object>();

@@ -458,7 +458,7 @@ public class RequestResponseMemoryReductionAlgorithm extends MemoryReductionAlgo
 		long before=System.currentTimeMillis();
 		
 		//compute the inverse transition relation
-		inverseDelta=new HashMap<ReducedStateRR,HashSet<ReducedState>>();
+		inverseDelta=new HashMap<ReducedState,HashSet<ReducedState>>();
 			for (int i=0; i<statesArray.length;i++){
 				ReducedStateRR[] successors=
 					new ReducedStateRR[gg.successor(statesArray[i]).size()];
@@ -528,7 +528,7 @@ public class RequestResponseMemoryReductionAlgorithm extends MemoryReductionAlgo
 		
 		//map each old node to the block with fewer states having a predecessor
 		//for this old node; these blocks are used as splitters
-		mapOldNodesToBlockSets=new HashMap<Object,Set<HashSet<Object>>>();
+		mapOldNodesToBlockSets=new HashMap<Object,HashSet<HashSet<Object>>>();
 		HashSet<Object>[] blockArray=new HashSet[2];
 		stateEquivalenceClasses.toArray(blockArray);
 		oldNodesIterator=oldNodes.keySet().iterator();

@@ -219,19 +219,19 @@ public class StaigerWagnerMemoryReductionAlgorithm extends MemoryReductionAlgori
 	 */
 	private void computeEquivalentStates() {
 		// Computation of all predecessors of states
-		inverseDelta = new HashMap<Object,HashSet<ReducedStateStaigerWagner>>();
+		inverseDelta = new HashMap<ReducedState,HashSet<ReducedState>>();
 		for (int i=0; i<statesArray.length; i++){
             ReducedStateStaigerWagner[] successors = new ReducedStateStaigerWagner[gg.successor(statesArray[i]).size()];
             gg.successor(statesArray[i]).toArray(successors);
 			for (int j=0; j<successors.length; j++){
 				if (inverseDelta.get(successors[j])!=null){
 					//We already have a predecessor
-					((HashSet<ReducedStateStaigerWagner>)inverseDelta.get(successors[j])).add((ReducedStateStaigerWagner)statesArray[i]);
+					inverseDelta.get(successors[j]).add((ReducedStateStaigerWagner)statesArray[i]);
 				}
 				else{
 					//We have no predecessor yet. New entry for every successor of a state.
-					inverseDelta.put(successors[j],new HashSet<ReducedStateStaigerWagner>());
-					((HashSet<ReducedStateStaigerWagner>)inverseDelta.get(successors[j])).add((ReducedStateStaigerWagner)statesArray[i]);
+					inverseDelta.put(successors[j],new HashSet<ReducedState>());
+					inverseDelta.get(successors[j]).add((ReducedStateStaigerWagner)statesArray[i]);
 				}
 			}
 		}
@@ -255,13 +255,13 @@ public class StaigerWagnerMemoryReductionAlgorithm extends MemoryReductionAlgori
 		// Map each old state and block to the states of the block with this old state that have a predecessor.			
 		stateEquivalenceClassesArray = new HashSet[stateEquivalenceClasses.size()];
 		stateEquivalenceClasses.toArray(stateEquivalenceClassesArray);
-		mapOldStatesAndBlocksToStatesWithPredecessors = new HashMap<Object, HashMap<Set<Object>,HashSet>>();	//maps old states to blocks to states
+		mapOldStatesAndBlocksToStatesWithPredecessors = new HashMap<Object, HashMap<Set<Object>,HashSet<Object>>>();	//maps old states to blocks to states
 		Iterator oldNodesIterator = oldNodes.keySet().iterator();							
 		while (oldNodesIterator.hasNext()) {
 			nextOldNode = oldNodesIterator.next();
 			for(int i = 0; i<stateEquivalenceClassesArray.length; i++){
 				if(i==0){
-					mapOldStatesAndBlocksToStatesWithPredecessors.put(nextOldNode, new HashMap<Set<Object>, HashSet>());
+					mapOldStatesAndBlocksToStatesWithPredecessors.put(nextOldNode, new HashMap<Set<Object>, HashSet<Object>>());
 				}
 				mapOldStatesAndBlocksToStatesWithPredecessors.get(nextOldNode).put(stateEquivalenceClassesArray[i], new HashSet<Object>());					
 			}
@@ -277,7 +277,7 @@ public class StaigerWagnerMemoryReductionAlgorithm extends MemoryReductionAlgori
 				}
 			}			
 		}//now determine for each old node the blocks to split by (all non-empty blocks except the largest one)
-		mapOldNodesToBlockSets = new HashMap<Object, HashSet>();
+		mapOldNodesToBlockSets = new HashMap<Object, HashSet<HashSet<Object>>>();
 		HashSet[] blockArray = new HashSet[stateEquivalenceClassesArray.length];
 		stateEquivalenceClasses.toArray(blockArray);
 		oldNodesIterator = oldNodes.keySet().iterator();							
@@ -285,7 +285,7 @@ public class StaigerWagnerMemoryReductionAlgorithm extends MemoryReductionAlgori
 		HashSet<Object> dummyClass = new HashSet<Object>();
 		while (oldNodesIterator.hasNext()){
 			nextOldNode = oldNodesIterator.next();
-			mapOldNodesToBlockSets.put(nextOldNode, new HashSet<Object>());
+			mapOldNodesToBlockSets.put(nextOldNode, new HashSet<HashSet<Object>>());
 			Iterator blockIterator = mapOldStatesAndBlocksToStatesWithPredecessors.get(nextOldNode).keySet().iterator();
 			while(blockIterator.hasNext()){					
 				nextEquivalenceClass = (HashSet) blockIterator.next();
