@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.Stack;
 import java.util.Vector;
 
-import garleto.java_cup.runtime.Symbol;
-import garleto.java_cup.runtime.lr_parser;
+import java_cup.runtime.Symbol;
+import java_cup.runtime.lr_parser;
 import garleto.statebased.ActingTransition;
 import garleto.statebased.Edge;
 import garleto.statebased.ReactingTransition;

@@ -10,11 +10,16 @@ import garleto.statebased.State;
  */
 public class Parser {
 	public static State parse(String filename) throws StateParsingException {
+		Yylex lexer = null;
 		try {
-			StateParser p= new StateParser(new Yylex(new FileInputStream(filename)));
+			StateParser p= new StateParser(lexer = new Yylex(new FileInputStream(filename)));
+			return (State) p.parse().value;
 		} catch (FileNotFoundException e) {
 			throw new StateParsingException(StateParsingException.FILE_ERR, 0,0,e);
+		} catch (StateParsingException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new StateParsingException(StateParsingException.SYNT_ERR, lexer.last.left, lexer.last.right, lexer.last.value);
 		}
-		return null;
 	}
 }

@@ -25,29 +25,29 @@ public class StateParsingException extends Exception {
 	public String getMessage() {
 		String s=new String();
 		if(errCode==LEX_ERR) {
-			s+="";
+			s+="\n!Lexical error ";
 		}
 		else if(errCode==SYNT_ERR) {
-			s+="";
+			s+="\n!Syntax error ";
 		}
 		else if(errCode==DUPLID_ERR) {
-			s+="";
+			s+="\n!Duplicate identifier ";
 		}
 		else if(errCode==UNDEF_ERR) {
-			s+="";
+			s+="\n!Undefined error ";
 		}
 		else if(errCode==FILE_ERR) {
-			s+="" + payload+ "";
+			s+="\n!File error (" + payload+ ")";
 			return s;
 		} else if (errCode==UNDEFID_ERR) {
-			s+="";
+			s+="\n!Undefined identifier ";
 		} else {
-			s+="";
+			s+="!Unknown error ";
 		}
-		s+="" + linenbr + "" + charnbr +"";
+		s+="at line " + linenbr + " (" + charnbr +")\n";
 		
 		if(payload!=null)
-			s+="" + payload + "";
+			s+="[ " + payload + " ]\n";
 		return s;
 	}
 	
