@@ -30,6 +30,7 @@ public class ColoredGameGraphEnum extends GameGraphEnum implements ColoredGameGr
     for (int i = 0; i < colors.length; i++) {
       colors[i] = getStateSet(gg.getColor(i), gg.varnumber);
     }
+    createNodeColors(colors);
     log.log("Colors converted");
   }
 
@@ -58,6 +59,10 @@ public class ColoredGameGraphEnum extends GameGraphEnum implements ColoredGameGr
   } 
 
   public void addState(Object state, boolean player) throws GameGraphException {
+    if (colors == null) { // the states of a symbolic graph come before its colors
+      super.addState(state, player);
+      return;
+    }
     throw new GameGraphException("ColoredGameGraph: State needs a color");
   }
 
