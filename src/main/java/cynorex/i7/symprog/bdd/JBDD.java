@@ -342,7 +342,7 @@ public class JBDD
 		if (!filename.exists())
 			throw new FileNotFoundException(filename.getPath());
 
-		int res=load(filename.getName());
+		int res=load(filename.getPath());
 
 		if (res < 0)
 			throw new InvalidObjectException("File " + filename.getPath() + " is not a bdd.");
