@@ -250,7 +250,7 @@ public class SymSynthesizer extends DefaultBusinessTask implements ISynthesizer 
         Iterator stateIter = aut.stateIterator();
         List stateIndices = new Vector();
         while (stateIter.hasNext()) {
-        	BitSet state = (BitSet) stateIter.next();
+        	Object state = stateIter.next();
         	stateIndices.add(state);
         }        
         transFormula += indent(tab) + "(\n";
@@ -258,7 +258,7 @@ public class SymSynthesizer extends DefaultBusinessTask implements ISynthesizer 
 		stateIter = aut.stateIterator();
 		transFormula += indent(tab) + "false\n";
 		while (stateIter.hasNext()) {
-			BitSet state = (BitSet) stateIter.next();
+			Object state = stateIter.next();
 			int stateIndex = stateIndices.indexOf(state);
 			assert(stateIndex >= 0);
 			transFormula += indent(tab) + "|(\n";
