@@ -381,7 +381,7 @@ public class AppController implements IController {
 
     /** Sends the postscript document to tasker */
 	public void printToPostscriptEvent(Component mscDisplay) {
-		File f = dlgManager.saveAsFile(getVisualPart(), DialogManager.EPS_FILE_FILTER);
+		File f = dlgManager.saveAsFile(itsVisualPart, DialogManager.EPS_FILE_FILTER);
 		try {
 			if (f != null) {
 				String fileName = f.getCanonicalPath();

@@ -108,8 +108,8 @@ public class PerformanceData extends AbstractTableModel {
 			Map map = (Map) iter.next();
 			for (int i = 0; i < fields.size(); i++) {
 				// rows lacking a field get an empty cell
-				String value = (String) map.get(fields.get(i));
-				csv += value == null ? "" : value.trim();
+				Object value = map.get(fields.get(i));
+				csv += value == null ? "" : value.toString().trim();
 				if (i < fields.size() - 1)
 					csv += ",";
 			}

@@ -17,7 +17,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import org.jibble.epsgraphics.EpsGraphics2D;
+import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 
 import garleto.model.pomset.Location;
 import garleto.model.pomset.Lpo;

@@ -112,6 +112,7 @@ public class AnimationFrame extends JPanel {
 	public AnimationFrame(Specification spec, Backtracker backtracker, Arena arena, ActionListener psButtonActionListener) {
 
 		msc = new MSCController(spec.getAgents());
+		selectedDisplay = msc;
 		if (psButtonActionListener != null) {
 			psButton = new PrintToPostscriptButton(psButtonActionListener);
 		} else {

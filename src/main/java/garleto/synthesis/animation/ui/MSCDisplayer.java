@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import javax.swing.JPanel;
 
-import org.jibble.epsgraphics.EpsGraphics2D;
+import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 
 import garleto.model.structure.IEvent;
 
