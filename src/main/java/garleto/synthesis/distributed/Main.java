@@ -3,6 +3,7 @@ package garleto.synthesis.distributed;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Vector;
 
@@ -45,7 +46,9 @@ public class Main
 	{
 		try
 		{
-		
+			// options as for the other programs, then the specification file and the component
+			Preferences.parseParameters(Arrays.copyOf(args, args.length - 1));
+			args = Arrays.copyOfRange(args, args.length - 2, args.length);
 			System.out.println(" ===================================");
 			System.out.println(" Parsing specification");
 			Specification spec=parser.parseSpecification(args[0]);
