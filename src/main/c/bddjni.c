@@ -110,6 +110,13 @@ static jint leave_status(jint code)
 	return code;
 }
 
+/* BuDDy keeps cached satcount results across a change of varnum; a garbage collection empties its caches. */
+static jint new_varnum(jint code)
+{
+	bdd_gbc();
+	return code;
+}
+
 /* The new JBDD of root; JBDD(int) adds the reference while the lock is still held. */
 static jobject leave_bdd(JNIEnv *env, BDD root)
 {
@@ -321,8 +328,8 @@ NATIVE(void, JBDDManager, setvarorder)(JNIEnv *env, jobject this, jintArray orde
 	leave(env);
 }
 
-STATUS_OP(JBDDManager, setvarnum, bdd_setvarnum(n), jint n)
-STATUS_OP(JBDDManager, extvarnum, bdd_extvarnum(n), jint n)
+STATUS_OP(JBDDManager, setvarnum, new_varnum(bdd_setvarnum(n)), jint n)
+STATUS_OP(JBDDManager, extvarnum, new_varnum(bdd_extvarnum(n)), jint n)
 STATUS_OP(JBDDManager, setcacheratio, bdd_setcacheratio(n), jint n)
 STATUS_OP(JBDDManager, setmaxincrease, bdd_setmaxincrease(n), jint n)
 STATUS_OP(JBDDManager, setmaxnodenum, bdd_setmaxnodenum(n), jint n)

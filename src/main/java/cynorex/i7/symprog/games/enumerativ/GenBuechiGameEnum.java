@@ -252,7 +252,7 @@ public class GenBuechiGameEnum extends AbstractReducedGameEnum{
 		}
 	}
 
-	public static int hasOptimizations(int i) {
+	public static int hasOptimizations(int method, int type) {
 		return 1;
 	}
 

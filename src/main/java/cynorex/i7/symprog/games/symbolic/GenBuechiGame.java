@@ -212,7 +212,7 @@ public class GenBuechiGame extends AbstractReducedGameSym {
 		}
 		return "undefined";
 	}
-	public static int hasOptimizations(int i) {
+	public static int hasOptimizations(int method, int type) {
 		return 1;
 	}
 	public static String getOptimizationDescription(int method, int i) {

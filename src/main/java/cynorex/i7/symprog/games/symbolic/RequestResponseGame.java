@@ -229,7 +229,7 @@ public class RequestResponseGame extends AbstractReducedGameSym {
 
 
 	// static methods with information for game menu
-	public static int hasOptimizations(int i) {
+	public static int hasOptimizations(int method, int type) {
 		return 1;
 	}
 	public static String getOptimizationDescription(int method,int i) {

@@ -166,6 +166,8 @@ public abstract class AbstractGuiGame implements Runnable, GameGraphListener {
 	 */
 	public void setTech(int choice) {
 		currentTech = choice;
+		if (next != null)
+			next.setTech(choice);
 	}
 
 	/**

@@ -1040,7 +1040,7 @@ public class GuiGamesAdmin implements Runnable, ChangeListener, ActionListener, 
 		else
 	 	if ("method1".equals(e.getActionCommand()))
 		{
-			games.get(gamecombo[1].getSelectedIndex()).setOpt(method[1].getSelectedIndex(), 1, tech==2);
+			games.get(gamecombo[1].getSelectedIndex()-1).setOpt(method[1].getSelectedIndex(), 1, tech==2);
 		}
 		else
 		if ("method2".equals(e.getActionCommand()))
