@@ -311,14 +311,14 @@ public class AppControllerTest extends TestCase {
 		round(null);
 		JTree history = find(find(frame, HistoryDisplay.class), JTree.class);
 		TreePath req = new TreePath(((DefaultMutableTreeNode) history.getModel().getRoot()).getFirstLeaf().getPath());
-		assertEquals("Server ! ack ? Client->[8, 11]", history.getSelectionPath().getLastPathComponent().toString());
+		assertEquals("Server ! ack ? Client->[11, 14]", history.getSelectionPath().getLastPathComponent().toString());
 		edt(() -> history.setSelectionPath(req));
 		mouse(history, req, MouseEvent.MOUSE_CLICKED);
 		click(SwingUtilities.getWindowAncestor(await("Backtrack to this choice node")), "Backtrack to this choice node");
 		round(null); // the system's turn again: it answers without asking the user
 		for (Window w : Window.getWindows())
 			assertFalse(w.isShowing() && !all(w, JOptionPane.class).isEmpty());
-		assertEquals("Server ! ack ? Client->[8, 11]", history.getSelectionPath().getLastPathComponent().toString());
+		assertEquals("Server ! ack ? Client->[11, 14]", history.getSelectionPath().getLastPathComponent().toString());
 
 		menu("Animate specification");
 		round("Client ! req ? Server");
