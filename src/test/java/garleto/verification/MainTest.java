@@ -1,7 +1,6 @@
 package garleto.verification;
 
 import java.io.File;
-import java.io.InputStream;
 
 import junit.framework.TestCase;
 
@@ -9,14 +8,8 @@ public class MainTest extends TestCase {
 
 	/** Runs the command-line tool in a child JVM and returns what it prints. */
 	static String run(String scenario) throws Exception {
-		String spec = new File(System.getProperty("basedir", "."), "examples/request.lpo").getPath();
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), Main.class.getName(), spec, scenario)
-				.redirectErrorStream(true).start();
-		InputStream in = p.getInputStream();
-		String out = new String(in.readAllBytes());
-		p.waitFor();
-		return out.replace(spec, "request.lpo");
+		String spec = new File(garleto.synthesis.MainTest.BASE, "examples/request.lpo").getPath();
+		return garleto.synthesis.MainTest.run(new File("."), "\u0000", Main.class.getName(), spec, scenario).replace(spec, "request.lpo");
 	}
 
 	public void testFormula() throws Exception {
