@@ -454,15 +454,14 @@ public class SymSynthesizer extends DefaultBusinessTask implements ISynthesizer 
            
             System.out.println("\nCreating the game graph Streett(V0,V1,trans,E,F)");
             new BuechiGame(new GameGraphSym(idEnv.getMaxAddress(), nodes0,nodes1,trans), eSet, false, new MyLogger(false));
-            SingleStreetGameSym streettGame = new SingleStreetGameSym(new GameGraphSym(idEnv.getMaxAddress(), nodes0,nodes1,trans), eSet, fSet);
+            SingleStreetGameSym streettGame = new SingleStreetGameSym(new GameGraphSym(idEnv.getMaxAddress(), nodes0,nodes1,trans), fSet, eSet);
             System.out.println("\nSolving the game");
             GameResult res = streettGame.solve(); 
             System.out.println ("W0 size = " + res.count(0));
             System.out.println ("W1 size = " + res.count(1));
-            new JBDD(getInitialState());
+            JBDD step = new JBDD(getInitialState());
             new JBDD(getInitialState(), 2*idEnv.getMaxAddress());
             System.out.println ("\n Printing a trace of length 10, from a fixed initial state");            
-            JBDD step = new JBDD ("!x[0] & (!x[1]&x[2]&!x[3]&!x[6]&x[7]&x[8]&x[9]&x[10]&x[11]&!x[12]&x[13]&!x[14])");
             int i;
             for (i = 0; i < 10; i++) {
             	System.out.println("Step(" + i + ") = " + step);
