@@ -98,6 +98,7 @@ public class FormulaGenerator extends DefaultBusinessTask {
 						.nextSetBit(i + 1)) {
 					ICut nextCut = new Cut(cut);
 					nextCut.add(i);
+					nextCut.add(lsc.getExclusions(i));
 					ITLFormula subFormula = null;
 					ILabel lab = this.lsc.getLocationLabel(i);
 					if (lab instanceof ICondition) {
@@ -148,6 +149,7 @@ public class FormulaGenerator extends DefaultBusinessTask {
 						.nextSetBit(i + 1)) {
 					ICut nextCut = new Cut(cut);
 					nextCut.add(i);
+					nextCut.add(lsc.getExclusions(i));
 					ITLFormula subFormula = null;
 					ILabel lab = this.lsc.getLocationLabel(i);
 					if (lab instanceof ICondition) {
