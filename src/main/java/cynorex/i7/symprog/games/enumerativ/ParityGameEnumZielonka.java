@@ -60,14 +60,17 @@ public class ParityGameEnumZielonka extends AbstractGameEnum {
     }
     
     private GameResultEnum parity(ColoredGameGraphEnum cgg) {
+        GameResultEnum gr;
         if (cgg.getNodes().isEmpty())
             return new GameResultEnum(new HashSet(),new HashSet(),new HashMap(),cgg);
-        if (cgg.maxColor() %2 ==1)
-            return parity((ColoredGameGraphEnum)cgg.swap()).swap();
+        if (cgg.maxColor() %2 ==1) {
+            gr = parity((ColoredGameGraphEnum)cgg.swap()).swap();
+            return new GameResultEnum(gr.get(0),gr.get(1),gr.getStrategy(),cgg);
+        }
         
         ComputationResultEnum cr;
         ColoredGameGraphEnum gg;
-        GameResultEnum gr, gr2;
+        GameResultEnum gr2;
         depth++;
         cr = attraktor(cgg,0,cgg.getColor(cgg.maxColor()),null);
         gg = (ColoredGameGraphEnum) cgg.removeAll(cr.getSet());
@@ -80,7 +83,7 @@ public class ParityGameEnumZielonka extends AbstractGameEnum {
                 gr.getStrategy().put(state,cgg.firstSuccessor(state));
             }
             depth--;
-            return gr;
+            return new GameResultEnum(gr.get(0),gr.get(1),gr.getStrategy(),cgg);
         }
         cr = attraktor(cgg,1,gr.get(1),null);
         gg =(ColoredGameGraphEnum)  cgg.removeAll(cr.getSet());

@@ -138,6 +138,8 @@ public class TestParityGame extends
             s.add(new Integer(3));
             assertTrue("Strategie 1:"+alg, s.contains(gr.strategy(new Integer(1))));
             if (m != 2) assertEquals("Strategie 2:"+alg, new Integer(2), gr.strategy(new Integer(2)));
+            // the strategies in a string, each under the player who owns the node
+            assertTrue("Strategie als Text:"+alg, gr.strategyToString().startsWith("Strategy for Player 0:\n0 -> 0\n3 -> 3\nStrategy for Player 1:\n1 -> "));
         }
     }
 
@@ -203,6 +205,7 @@ public class TestParityGame extends
             assertEquals("Strategie 1:"+alg, new Integer(0), gr.strategy(new Integer(1)));
             assertEquals("Strategie 3:"+alg, new Integer(5), gr.strategy(new Integer(3)));
             assertEquals("Strategie 5:"+alg, new Integer(3), gr.strategy(new Integer(5)));
+            assertTrue("Strategie als Text:"+alg, gr.strategyToString().startsWith("Strategy for Player 0:\n1 -> 0\n"));
             if (m != 2) {
                 assertEquals("Strategie 2:"+alg, new Integer(7), gr.strategy(new Integer(2)));
                 assertEquals("Strategie 4:"+alg, new Integer(2), gr.strategy(new Integer(4)));
