@@ -143,7 +143,8 @@ public class SymProgTest extends TestCase {
 		same("!x[0]&x[1]", text(games, "Possible successor nodes according to the winning strategy:"));
 	}
 
-	// job 4: reach node 2, then generalized Buechi on the winning region {0, 2} of player 0
+	// job 4: reach node 2, then generalized Buechi on the winning region {0, 2} of player 0;
+	// the second game stays through a switch to enumerativ and back, and through Save and Load
 	public void testChainTwoGames() throws Exception {
 		acc(0, "x[1]&!x[0]");
 		combo("combined with:", 0, 7);
@@ -152,6 +153,19 @@ public class SymProgTest extends TestCase {
 		acc(1, "x[1]", "!x[0]");
 		assertEquals("2 0", solve());
 		assertEquals("2 (2, 0) (8)", text(games, "Number of nodes:"));
+		click(button(prog, "enumerativ"));
+		click(button(prog, "symbolic"));
+		assertEquals("Generalized Buechi game", combo("combined with:", 0, -1).getSelectedItem());
+		assertEquals("2 0", solve());
+		File file = File.createTempFile("symprog", ".game");
+		file.delete();
+		file.deleteOnExit();
+		click(button(prog, "Save game as"));
+		choose(file);
+		click(button(prog, "Load game"));
+		choose(file);
+		assertEquals("Generalized Buechi game", combo("combined with:", 0, -1).getSelectedItem());
+		assertEquals("2 0", solve());
 	}
 
 	// job 5

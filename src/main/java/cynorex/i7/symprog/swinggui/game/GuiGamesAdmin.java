@@ -911,7 +911,7 @@ public class GuiGamesAdmin implements Runnable, ChangeListener, ActionListener, 
 		
 		if (game != null && game.get(pos) != null && game.get(pos).getClass().equals(cls))
 		{
-			game.select(pos, enumerative, false);
+			game.get(pos).select(pos, enumerative, false);
 			return;
 		}
 
