@@ -80,7 +80,11 @@ public class ParityGameEnumZielonka extends AbstractGameEnum {
             gr.getStrategy().putAll(cr.getStrategy());
             for (Iterator it = cgg.getColor(cgg.maxColor()).iterator(); it.hasNext();) {
                 Object state = it.next();
-                gr.getStrategy().put(state,cgg.firstSuccessor(state));
+                Object succ = cgg.firstSuccessor(state);
+                // a successor that stays in the winning region, as checkCondition found one
+                for (Iterator is = cgg.successor(state).iterator(); !gr.get(0).contains(succ);)
+                    succ = is.next();
+                gr.getStrategy().put(state,succ);
             }
             depth--;
             return new GameResultEnum(gr.get(0),gr.get(1),gr.getStrategy(),cgg);

@@ -94,6 +94,29 @@ public class TestParityGame extends
 
     //===============================================================================================================================
     /**
+     * Zielonka: node 0 of the top colour wins by moving to 1, not to its first successor 2, which player 1 wins
+     */
+    public void testParityGameZielonkaStrategy() throws Exception {
+        ColoredGameGraphEnum cgg = new ColoredGameGraphEnum(3);
+        cgg.addState(new Integer(0),false,2);
+        cgg.addState(new Integer(1),true,2);
+        cgg.addState(new Integer(2),false,1);
+        cgg.addState(new Integer(3),true,0);
+        cgg.addTransition(new Integer(0),new Integer(2));
+        cgg.addTransition(new Integer(0),new Integer(1));
+        cgg.addTransition(new Integer(1),new Integer(0));
+        cgg.addTransition(new Integer(1),new Integer(3));
+        cgg.addTransition(new Integer(2),new Integer(2));
+        cgg.addTransition(new Integer(3),new Integer(3));
+
+        GameResultEnum gr = new ParityGameEnum(cgg, false, null).solve(1);
+        assertEquals("Gewinnbereich 1:", 1, gr.count(1));
+        assertTrue(gr.get(1).contains(new Integer(2)));
+        assertEquals("Strategie 0:", new Integer(1), gr.strategy(new Integer(0)));
+    }
+
+    //===============================================================================================================================
+    /**
      * First test example
      */
     public void testParityGame1() throws Exception {
