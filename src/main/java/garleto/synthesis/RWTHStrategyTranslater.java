@@ -5,7 +5,7 @@ import java.util.HashMap;
 import garleto.model.pomset.Location;
 import garleto.synthesis.animation.IStrategyTranslationServer;
 
-public class RWTHStrategyTranslater implements IStrategyTranslationServer {
+public class RWTHStrategyTranslater implements IStrategyTranslationServer, java.io.Serializable {
 
 	private HashMap stateMapping = new HashMap(); //Object -> Integer
 	private HashMap invMapping = new HashMap(); //Integer -> Object

@@ -53,17 +53,22 @@ public class MainTest extends TestCase {
 		File dir = tempDir();
 		File spec = new File(dir, "request.lpo");
 		Files.copy(new File(spec("request")).toPath(), spec.toPath());
-		// the strategy is saved before the animation window opens
-		String out = run(dir, "[SpecTracker feedback", Main.class.getName(), "-d", DSIA, "-s", "-pst", spec.getPath());
-		assertTrue(out, out.contains("Parse time") && out.contains("Solve time") && out.contains("\nSpecification is consistent"));
-		assertTrue("-pst", new File(dir, "streett1.dot").length() > 0);
-		// -s: automaton, both players and both event sets
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(spec.getPath() + ".str"))) {
-			for (int i = 0; i < 5; i++)
-				assertNotNull(in.readObject());
+		File str = new File(spec.getPath() + ".str");
+		for (String[] solver : new String[][] { { "-d", DSIA, "-pst" }, { "--multimethod", "2" } }) {
+			str.delete();
+			List<String> args = new ArrayList<String>(Arrays.asList(Main.class.getName(), "-s"));
+			args.addAll(Arrays.asList(solver));
+			args.add(spec.getPath());
+			// the strategy is saved before the animation window opens
+			String out = run(dir, "[SpecTracker feedback", args.toArray(new String[0]));
+			assertTrue(out, out.contains("Parse time") && out.contains("Solve time") && out.contains("\nSpecification is consistent"));
+			// -s: automaton, both players and both event sets
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(str))) {
+				for (int i = 0; i < 5; i++)
+					assertNotNull(solver[0], in.readObject());
+			}
 		}
-		out = run(dir, "consistent", Main.class.getName(), "--multimethod", "2", spec.getPath());
-		assertTrue(out, out.contains("\nSpecification is consistent"));
+		assertTrue("-pst", new File(dir, "streett1.dot").length() > 0);
 	}
 
 	// the environment wins conflict.lpo, with both solvers
