@@ -22,7 +22,9 @@ public class ParityGameEnumZielonka extends AbstractGameEnum {
     }
     
     public GameResultEnum solve(int method, int optimization, boolean minization) {
-        return parity((ColoredGameGraphEnum)gg);
+        // the recursion's results are over subgraphs; the result is over the solved graph
+        GameResultEnum gr = parity((ColoredGameGraphEnum)gg);
+        return new GameResultEnum(gr.get(0),gr.get(1),gr.getStrategy(),gg);
     }
 
     private boolean checkCondition(Set maxcolor, Set W0, Set Attr, GameGraphEnum gg) {
@@ -60,17 +62,14 @@ public class ParityGameEnumZielonka extends AbstractGameEnum {
     }
     
     private GameResultEnum parity(ColoredGameGraphEnum cgg) {
-        GameResultEnum gr;
         if (cgg.getNodes().isEmpty())
             return new GameResultEnum(new HashSet(),new HashSet(),new HashMap(),cgg);
-        if (cgg.maxColor() %2 ==1) {
-            gr = parity((ColoredGameGraphEnum)cgg.swap()).swap();
-            return new GameResultEnum(gr.get(0),gr.get(1),gr.getStrategy(),cgg);
-        }
+        if (cgg.maxColor() %2 ==1)
+            return parity((ColoredGameGraphEnum)cgg.swap()).swap();
         
         ComputationResultEnum cr;
         ColoredGameGraphEnum gg;
-        GameResultEnum gr2;
+        GameResultEnum gr, gr2;
         depth++;
         cr = attraktor(cgg,0,cgg.getColor(cgg.maxColor()),null);
         gg = (ColoredGameGraphEnum) cgg.removeAll(cr.getSet());
@@ -87,7 +86,7 @@ public class ParityGameEnumZielonka extends AbstractGameEnum {
                 gr.getStrategy().put(state,succ);
             }
             depth--;
-            return new GameResultEnum(gr.get(0),gr.get(1),gr.getStrategy(),cgg);
+            return gr;
         }
         cr = attraktor(cgg,1,gr.get(1),null);
         gg =(ColoredGameGraphEnum)  cgg.removeAll(cr.getSet());
