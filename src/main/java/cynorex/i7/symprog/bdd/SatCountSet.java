@@ -19,7 +19,8 @@ public class SatCountSet implements Switch
 	 * */
 	public SatCountSet(int[] vars)
 	{
-		this.vars=vars;
+		this.vars=vars.clone();
+		Arrays.sort(this.vars);
 		bv=new boolean[JBDDManager.getInstance().varnum()];
 		Arrays.fill(bv, false);
 
