@@ -51,13 +51,11 @@ public class GenBuechiGameEnum extends AbstractReducedGameEnum{
 	@Override
 	protected GameGraphEnum createResultGG(int method, int optimization,boolean minimization) {
 		tnodes = new HashSet<>();
-		if (F.length>1)
-			if(method == 0) {// Linear
-				return createlinear(optimization==1);
-			} else {//Exponential
-				return createexponential(optimization==1);
-			}
-		else return gg;
+		if(method == 0) {// Linear
+			return createlinear(optimization==1);
+		} else {//Exponential
+			return createexponential(optimization==1);
+		}
 	}
 	
 	/** lineare Reduktion anwenden */
@@ -119,7 +117,7 @@ public class GenBuechiGameEnum extends AbstractReducedGameEnum{
 			boolean fin = false;
 			int marker = 0;
 			if (F[0].contains(state)) {
-				marker = 1;
+				marker = 1 % F.length;
 				fin = true;
 			}
 			tnodes.add(new ReducedState<MemoryGenBuechi>(state, new MemoryGenBuechi(marker,fin)));

@@ -123,5 +123,15 @@ public class TestGenBuechiGame extends TestCase
 			assertEquals( "Gewinnbereich 0:" + i, 3, lr.count( 0 ) );
 			assertEquals( "Gewinnbereich 1:" + i, 1, lr.count( 1 ) );
 		}
+		// Spiel loesen mit einer Zielmenge (ein Buechi-Spiel), Gewinnbereichsanzahl testen:
+		f = (HashSet<Object>[]) new HashSet[1];
+		f[0] = new HashSet<Object>();
+		f[0].add( new Integer( 2 ) );
+		bg = new GenBuechiGameEnum( gg, f, false, null );
+		for ( int i = 0; i < 2; i++ ){
+			GameResultEnum lr = (GameResultEnum)bg.solve( i, 1 );
+			assertEquals( "Gewinnbereich 0:" + i, 3, lr.count( 0 ) );
+			assertEquals( "Gewinnbereich 1:" + i, 1, lr.count( 1 ) );
+		}
 	}
 }
