@@ -65,7 +65,7 @@ import cynorex.i7.symprog.games.Logable;
 			HashSet<Object> w1 = new HashSet<Object>();
 			while(it.hasNext()) {
 				Object state = it.next();
-				if(orgval.get(state).intValue() >= value) {
+				if(orgval.get(state).doubleValue() >= value) {
 					w0.add(state);
 				} else {
 					w1.add(state);
