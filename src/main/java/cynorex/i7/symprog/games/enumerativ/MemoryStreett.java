@@ -37,4 +37,10 @@ public class MemoryStreett {
 			else return true;
 		} else return false;
 	}
+
+	/** HashCode
+	 */
+	public int hashCode() {
+		return 31 * java.util.Arrays.hashCode(pi) + c;
+	}
 }
