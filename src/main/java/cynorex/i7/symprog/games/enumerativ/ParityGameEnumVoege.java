@@ -23,8 +23,8 @@ public class ParityGameEnumVoege extends AbstractGameEnum {
     public GameResultEnum solve(int method, int optimization, boolean minization) {
         GameResultEnum res = null;
         try {
-            String input = System.getProperty("java.io.tmpdir")+System.getProperty("file.separator")+"gamegraph.obda";
-            File f = new File(input);
+            File f = File.createTempFile("gamegraph", ".obda");
+            String input = f.getAbsolutePath();
             FileWriter w = new FileWriter(f);
             Vector vertices = toObda(w);
             w.close();
