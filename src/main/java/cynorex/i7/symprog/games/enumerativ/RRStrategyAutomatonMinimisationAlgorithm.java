@@ -315,7 +315,7 @@ public class RRStrategyAutomatonMinimisationAlgorithm extends StrategyAutomatonM
 		for (int i=1;i<stateSetArray.length;i++)
 			for (int j=0;j<i;j++)
 			if (equivalentStates[i][j])	{
-				minimalMemoryContents.put(stateSetArray[i], stateSetArray[j]);
+				minimalMemoryContents.put(stateSetArray[i], minimalMemoryContents.get(stateSetArray[j]));
 				// der Speicherinhalt ohne Anfragen bleibt Repraesentant seiner Klasse
 				if (equalMemoryContents(stateSetArray[i],noRequests)) {
 					minimalMemoryContents.put(stateSetArray[i], stateSetArray[i]);
