@@ -592,7 +592,7 @@ public class RequestResponseGameEnum extends AbstractReducedGameEnum{
 	@Override
 	protected GameResultEnum solve_reduced(int method, int optimization, boolean minimization) {
 		GameResultEnum gr=null;
-		if(method==0) {
+		if(method==0 || minimization) {
 			gr=buechiReduction(minimization);
 		
 		} else {
