@@ -194,6 +194,7 @@ public class SWStrategyAutomatonMinimisationAlgorithm extends StrategyAutomatonM
 		while(newStatesIterator.hasNext()){
 			newState=(ReducedStateStaigerWagner) newStatesIterator.next();
 			if(((ReducedStateStaigerWagner)newTransitions.get(newState)).getMemory().size()==0){
+				helpState.oldstate=newState.oldstate;
 				newTransitions.put(newState, gr.getStrategy().get(helpState));
 			}
 		}
@@ -362,7 +363,9 @@ public class SWStrategyAutomatonMinimisationAlgorithm extends StrategyAutomatonM
 		for(int i=1; i<stateSetArray.length; i++){
 			for(int j=0; j<i; j++){
 				if(equivalentStates[i][j]){
-					minimalMemoryContents.put(stateSetArray[i], stateSetArray[j]);
+					if(stateSetArray[i].equals(minimalMemoryContents.get(stateSetArray[i]))){
+						minimalMemoryContents.put(stateSetArray[i], minimalMemoryContents.get(stateSetArray[j]));
+					}
 					if(stateSetArray[i].equals(emptyset)){
 						minimalMemoryContents.put(stateSetArray[i], stateSetArray[i]);
 						minimalMemoryContents.put(stateSetArray[j], stateSetArray[i]);

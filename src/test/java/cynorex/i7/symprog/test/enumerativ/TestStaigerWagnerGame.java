@@ -535,4 +535,37 @@ public class TestStaigerWagnerGame extends TestCase {
 			test_oben_unten_direkt_nachspielen_par(par, printOutGame);
 		}
 	}
+
+	/**
+	 * After strategy minimisation every strategy target must again be a
+	 * strategy source: no edge may lead to a removed memory content.
+	 */
+	public void test_minimisation_closed_strategy() throws Exception {
+		GameGraphEnum gg = new GameGraphEnum();
+		for (int i = 0; i < 3; i++) {
+			gg.addState(new Integer(i), false); // Player 0
+		}
+		gg.addTransition(new Integer(0), new Integer(1));
+		gg.addTransition(new Integer(1), new Integer(0));
+		gg.addTransition(new Integer(2), new Integer(2));
+
+		HashSet<Set<Object>> akz = new HashSet<Set<Object>>();
+		akz.add(new HashSet<Object>());
+		HashSet<Object> set = new HashSet<Object>();
+		set.add(new Integer(2));
+		akz.add(set);
+
+		for (int opt = 0; opt <= 2; opt++) {
+			StaigerWagnerGameEnum swg = new StaigerWagnerGameEnum(gg, akz,
+					false, null);
+			GameResultEnum gr = swg.solve(0, opt, true);
+			assertEquals("Gewinnbereich 0: " + opt, 1, gr.count(0));
+			for (Object source : gr.getStrategy().keySet()) {
+				Object target = gr.strategy(source);
+				assertNotNull("Ziel von " + source, target);
+				assertTrue("Ziel " + target + " von " + source + " entfernt",
+						gr.getStrategy().containsKey(target));
+			}
+		}
+	}
 }
