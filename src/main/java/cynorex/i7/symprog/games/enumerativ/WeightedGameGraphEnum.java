@@ -37,9 +37,10 @@ public class WeightedGameGraphEnum extends GameGraphEnum {
 	}
 
 	public void addTransition(Object source, Object target, int value) {
+		boolean first = this.countTransitions() == 0;
 		super.addTransition(source, target);
 		Weights.get(source).put(target, new Integer(value));
-		if (this.countTransitions() == 0) {
+		if (first) {
 			minWeight = value;
 			maxWeight = value;
 		} else {
