@@ -14,7 +14,8 @@ public class Optimizer extends DepthFirstAdapter {
 		if (node.parent() instanceof AOpTerm) {
 			AOpTerm t = (AOpTerm) node.parent();
 			if (t.getBinaryop() instanceof AOrBinaryop) {
-				t.replaceBy(node);
+				t.replaceBy(new AElemTerm(node));
+				t.setTerm(null);
 				node.apply(this);
 			}
 		} else if (node.parent() instanceof AElemTerm	&& node.parent().parent() instanceof AOpTerm) {
@@ -31,7 +32,8 @@ public class Optimizer extends DepthFirstAdapter {
 		if (node.parent() instanceof AOpTerm) {
 			AOpTerm t = (AOpTerm) node.parent();
 			if (t.getBinaryop() instanceof AAndBinaryop) {
-				t.replaceBy(node);
+				t.replaceBy(new AElemTerm(node));
+				t.setTerm(null);
 				node.apply(this);
 			}
 		} else if (node.parent() instanceof AElemTerm	&& node.parent().parent() instanceof AOpTerm) {
