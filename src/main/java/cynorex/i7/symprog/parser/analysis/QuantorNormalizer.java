@@ -108,11 +108,12 @@ public class QuantorNormalizer extends DepthFirstAdapter {
             else
                 clone = oldtree;
 
+            node.setTerm( clone );
             replace.setPair( vp );
-            clone.apply( replace );
-            clone.apply( this );
-            clone.apply( simp );
-            clone.apply( bddcreator );
+            node.getTerm().apply( replace );
+            node.getTerm().apply( this );
+            node.getTerm().apply( simp );
+            node.getTerm().apply( bddcreator );
             JBDD op = bddcreator.getTerm();
             result = result.apply( op, method );
         }

@@ -67,6 +67,8 @@ public class TestFormulaParser extends TestCase {
 		assertEquals("E cond", x(1), new JBDD("Ei{i<2 & i!=0} x[i]"));
 		assertEquals("A cond", x(5).and(x(7)), new JBDD("Ai{(i=5 | i>6)} x[i]"));
 		assertEquals("E term", x(0).or(x(1)).and(x(3)), new JBDD("Ei{i<2} x[i] & x[3]"));
+		assertEquals("E A", x(0).and(x(1)).or(x(1).and(x(2))), new JBDD("Ei{i<2} Aj{j<2} x[i+j]"));
+		assertEquals("E A one value", x(0).and(x(1)), new JBDD("Ei{i=0} Aj{j<2} x[j]"));
 	}
 
 	public void testErrors() throws Exception {
