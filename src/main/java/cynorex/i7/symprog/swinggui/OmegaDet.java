@@ -497,6 +497,7 @@ public class OmegaDet implements Runnable, ActionListener, ChangeListener, KeyLi
 
     public void CompleteComputation(File file) {
         if(startOmegaDet(file)) {
+            threadabort = false;
             thread = new Thread(this);
             thread.start();
         } else {
@@ -614,7 +615,7 @@ public class OmegaDet implements Runnable, ActionListener, ChangeListener, KeyLi
         try {
             str = "";
             PrintWriter outerr = new PrintWriter(System.out);
-            proc = Runtime.getRuntime().exec(prg + " " + file.getAbsoluteFile() + " -tcp",
+            proc = Runtime.getRuntime().exec(new String[] {prg, file.getAbsolutePath(), "-tcp"},
                     null, new File(System.getProperty("user.dir")));
             BufferedReader inerr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
             if(inerr.ready()) {

@@ -228,6 +228,16 @@ public class SymProgTest extends TestCase {
 				shown = find((JFrame) w, null, JTextComponent.class, 0);
 		assertTrue(shown.getText().startsWith("Safra (OmegaDet stand-in: subset construction), 4 states"));
 
+		// an abort (here after the end, as the stand-in is quick) does not stop the next computation
+		AbstractButton abort = button(cc, "Abort");
+		edt(() -> {
+			abort.setEnabled(true);
+			abort.doClick();
+		});
+		tab(aut, "Input");
+		click(button(aut, "Complete computation"));
+		waitFor(() -> prog.folder.isEnabled() && !abort.isEnabled());
+
 		tab(aut, "Input");
 		click(button(aut, "Interactive Simulation"));
 		Container is = page(aut, "Interactive Simulation");
