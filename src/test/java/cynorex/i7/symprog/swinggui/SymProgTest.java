@@ -132,6 +132,12 @@ public class SymProgTest extends TestCase {
 				}
 			}
 		}
+		// with 25 variables each region holds 2^24 nodes, a count written out in full
+		combo("Game:", 0, 0);
+		acc(0, acc[0]);
+		click(button(prog, "symbolic"));
+		params("n", "25");
+		assertEquals("16777216 16777216", solve());
 	}
 
 	// job 3

@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -156,7 +157,7 @@ public abstract class AbstractGuiGame implements Runnable, GameGraphListener {
 	 */
 	public boolean supportAll(int i) {
 		if (next != null)
-			return (next.support(i) && support(i));
+			return (next.supportAll(i) && support(i));
 		return support(i);
 	}
 
@@ -388,6 +389,8 @@ public abstract class AbstractGuiGame implements Runnable, GameGraphListener {
 
 	private String formatDouble(double x) {
 		String s = Double.toString(x);
+		if (s.indexOf('E') >= 0)
+			return new BigDecimal(x).toPlainString();
 		return (s.substring(0, s.length() - 2));
 	}
 
