@@ -158,7 +158,7 @@ public class BuechiAutomaton
                         tbd.add(nextState);
                     }
                     prod.addTransition(currentState,letter,nextState);
-                    if(nextIdx==0)
+                    if(nextIdx==k)
                         prod.markAccepting(nextState);
                 }
             }
@@ -240,7 +240,6 @@ public class BuechiAutomaton
             if(next_p != null) {
                 int next_p_part = ((Integer) group.get(next_p)).intValue();
                 if(next_p_part == q1_idx) {
-                    group.put(p,Newidx);
                     q0.remove(i);
                     newpart.add(p);
                 }
@@ -252,6 +251,9 @@ public class BuechiAutomaton
                 ++i;
             }
         }
+
+        for(int j=0; j<newpart.size(); j++)
+            group.put(newpart.get(j),Newidx);
 
         assert oldsize == q0.size() + newpart.size();
         return newidx;
@@ -397,7 +399,6 @@ public class BuechiAutomaton
                             pair2.add(b);
                             if(tbd.contains(pair)) {
                                 tbd.add(pair2);
-                                tbd.remove(pair);
                                     System.out.println("---------- Branch 1");
                             } else {
                                 if(((List) partitions.get(newpart_idx)).size() > ((List) partitions.get(idx.intValue())).size()) {
@@ -428,7 +429,6 @@ public class BuechiAutomaton
                     if(tbd.contains(pair)) {
                         System.out.println("---------- Branch 1");
                         tbd.add(pair2);
-                        tbd.remove(pair);
                     } else {
                         if(((List) partitions.get(partitions.size()-1)).size() > ((List) partitions.get(q1_idx)).size()) {
                             tbd.add(pair2);
@@ -446,6 +446,8 @@ public class BuechiAutomaton
 
         // Create the minimal automaton
         for(int i=0; i<partitions.size(); i++) {
+            if(((List) partitions.get(i)).isEmpty())
+                continue;
             Object state = new Integer(i);
             minAut.addState(state);
             // By construction, there are no partition containing
@@ -458,6 +460,8 @@ public class BuechiAutomaton
         iter = partitions.iterator();
         for(int i=0; i<partitions.size(); i++){
             List part = (List) partitions.get(i);
+            if(part.isEmpty())
+                continue;
             // Pick a representative state
             Object representative = part.get(0);
             alphiter = getOutLabels(representative).iterator();
