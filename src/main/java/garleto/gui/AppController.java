@@ -114,7 +114,9 @@ public class AppController implements IController {
     		File f = new File(currentFile);
     		specEditor.saveFileEvent(f);
     		fileSaved = true;
-    	} catch (IOException e) {}    
+    	} catch (IOException e) {
+    		dlgManager.displayErrorMessage(e.getMessage());
+    	}    
     }
 
     /** Saves the specification to a new proposed file name */
@@ -153,6 +155,7 @@ public class AppController implements IController {
   			{
   				try {
   					spec = parser.parseSpecification(currentFile);
+  					strategySynthesized = false;
   					specParsed = true;
   					specEditor.specBecomes(spec);
   				}

@@ -381,4 +381,23 @@ public class AppControllerTest extends TestCase {
 		assertTrue(buf.toString().contains("Spec not parsed"));
 		idle();
 	}
+
+	// a new parse drops the strategy synthesized for the specification before
+	public void testAnimateAfterReparse() throws Exception {
+		open("request.lpo");
+		menu("Parse");
+		menu("Synthesize");
+		answer(JOptionPane.OK_OPTION, null);
+		open("conflict.lpo");
+		menu("Parse");
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true));
+		try {
+			menu("Animate synthesized implementation");
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(buf.toString().contains("No synthesized strategy to animate."));
+	}
 }
