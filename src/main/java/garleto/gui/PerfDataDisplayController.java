@@ -65,6 +65,7 @@ public class PerfDataDisplayController implements IController {
         JButton saveButton = new JButton(
                 new AbstractAction("Save...") {
                     public void actionPerformed(ActionEvent arg0) {
+                        if (model == null) { return; }
                         File f = dlg.saveAsFile(null,DialogManager.CSV_FILE_FILTER);
                         if (f != null) {
                         	try {
