@@ -341,7 +341,8 @@ public class Lpo extends BinaryRelation implements INamedObject {
                 }
         }
 
-        proj.setName(this.getName());
+        if (this.getName() != null)
+            proj.setName(this.getName());
 
         return proj;
 
