@@ -595,6 +595,7 @@ public class LSCDisplay extends JPanel {
 	public void paintComponent(Graphics g) {
 		maxDepth = 0;
 		curWidth = 0;
+		altBoxList.clear();
 		if (!(g instanceof EpsGraphics2D))
 			super.paintComponent(g);
 
