@@ -16,7 +16,7 @@ public class Agent extends NamedObject implements Serializable, IAgent {
     }
 
     public boolean isReactor() {
-        return type.isReactor();
+        return type != null && type.isReactor();
     }
 
     /** Getter for property type.
