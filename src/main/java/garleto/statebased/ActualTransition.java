@@ -111,7 +111,7 @@ public class ActualTransition {
 		
 		for(Iterator act_iter = getAllPermutations(allactions).iterator(); act_iter.hasNext();) {
 			List actlist = (List)act_iter.next();
-			StateConfiguration newcfg = new StateConfiguration(tmpcfg);
+			StateConfiguration newcfg = tmpcfg;
 			/**
 			 * The ActualTransition that we consider is the one where we have everytime
 			 *the (same) tmpcfg configuration and the permutation of the actions
