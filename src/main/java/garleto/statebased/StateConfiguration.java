@@ -232,8 +232,14 @@ public class StateConfiguration {
 	    		for(Iterator iter = subconfig.iterator(); iter.hasNext();) {
 	    			StateConfiguration cfg = (StateConfiguration)iter.next();
 	    			//Capture all transitions for the combination of sub-configurations
-	    			sos.add(cfg.next(msg,varVal));
+	    			Set cfgtrans = cfg.next(msg,varVal);
+	    			transfound = transfound || !cfgtrans.isEmpty();
+	    			if(cfgtrans.isEmpty()) //this region cannot take msg: it stays in its current configuration
+	    				cfgtrans.add(new ActualTransition(cfg,new Vector()));
+	    			sos.add(cfgtrans);
 	    		}
+	    		if(!transfound)
+	    			return res; //no region can take msg
 	    		
 	    		Set gateRes = new HashSet();
 	    		/*There can be common transitions from reduced sub configurations,
