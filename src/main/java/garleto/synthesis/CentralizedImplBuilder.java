@@ -369,7 +369,7 @@ public class CentralizedImplBuilder
   private void updateStatus() {
     if (queue.isEmpty())
     	status = 3;
-    else if (getCurrentDepth() > getMaxDepth())
+    else if ((getMaxDepth() >= 0) && (getCurrentDepth() > getMaxDepth()))
     	status = 2;
     else if (getCurrentStates() > getMaxStates())
     	status = 1;
