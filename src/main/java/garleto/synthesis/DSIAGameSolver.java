@@ -69,6 +69,8 @@ public class DSIAGameSolver implements IGameSolver {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			winningStrategy = null;
+			sysWins = false;
 		}
 		
 		return sysWins;
