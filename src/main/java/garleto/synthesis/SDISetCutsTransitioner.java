@@ -18,6 +18,8 @@ public class SDISetCutsTransitioner extends SetCutsTransitioner {
 	public IConfiguration getNextConfiguration(IEvent ev,
 			IConfiguration curSoc,boolean lenient) {
 		final IConfiguration nextSoc=super.getNextConfiguration(ev, curSoc, lenient);
+		if (nextSoc==null)
+			return null;
 		assert ev!=null;
 		assert this.outActions!=null;
 		assert (nextSoc instanceof SetCutsConfiguration);
