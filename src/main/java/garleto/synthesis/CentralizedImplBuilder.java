@@ -46,7 +46,7 @@ public class CentralizedImplBuilder
   
   //the liveness index is kept at the end of the List
   //assumes that the given list is a valid state
-  protected BitSet getLiveIndex(List state) {
+  public BitSet getLiveIndex(List state) {
     return (BitSet)state.get(state.size()-1);
   }
   

@@ -293,7 +293,7 @@ public class SDIBuilder implements SpecAutomatonServer {
 	 * @return the BitSet representing the indices.
 	 */
 
-	protected BitSet getLiveIndex(List currentState) {
+	public BitSet getLiveIndex(List currentState) {
 		return (BitSet) currentState.get(currentState.size() - 2);
 	}
 

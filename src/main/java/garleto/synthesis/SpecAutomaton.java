@@ -51,7 +51,7 @@ public class SpecAutomaton implements ISpecAutomaton, IMemory {
 	}
 
 	public BitSet getLiveIndex(List currentState) {
-		return getLiveIndex(currentState);
+		return this.builder.getLiveIndex(currentState);
 	}
 
 	/** Delegates. */

@@ -1,5 +1,6 @@
 package garleto.synthesis;
 
+import java.util.BitSet;
 import java.util.List;
 import java.util.Set;
 
@@ -17,4 +18,6 @@ public interface SpecAutomatonServer {
 	 * Handle states that keep track of valuations
 	 */
 	FluentValuation getValuation(List state);
+
+	BitSet getLiveIndex(List state);
 }
