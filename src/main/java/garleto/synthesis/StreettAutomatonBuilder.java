@@ -79,6 +79,7 @@ public class StreettAutomatonBuilder implements ISynthesizerServer
 
     private void enterSound() {
 	state_sound = true;
+	state_complete = false;
 
 	IAutomaton amin = envDBABuilder.getAutomaton().minimize();
 	IAutomaton bmin = sysDBABuilder.getAutomaton().minimize();
@@ -93,6 +94,7 @@ public class StreettAutomatonBuilder implements ISynthesizerServer
 
     private void enterComplete() {
 	state_complete = true;
+	state_sound = false;
 
 	IAutomaton amin = envDBABuilder.getAutomaton().minimize();
 	IAutomaton bmin = sysDBABuilder.getAutomaton().minimize();
