@@ -23,11 +23,11 @@ public abstract class Arena
      * The player who was active last (and who will be active for
      * the next iteration.
      */
-    private int activePlayer = firstPlayer;
+    private int activePlayer = -1;
 
 
     /** The player who will be the next to choose an event. */
-    private int nextPlayer = firstPlayer;
+    private int nextPlayer = -1;
 
     /**
      * Set when the active player wants to give up. The value
@@ -147,10 +147,10 @@ public abstract class Arena
         assert (currentMove != null)
             : "synthesis.animation.Arena.play!30-juil.-2003_21:18:31";
 
-        if (!playermoves[activePlayer].contains(currentMove))
+        if (!playermoves[getActivePlayer()].contains(currentMove))
             throw new AnimationException(
                 "Player "
-                    + activePlayer
+                    + getActivePlayer()
                     + " does not control "
                     + currentMove);
 
@@ -199,7 +199,7 @@ public abstract class Arena
      */
     public int getActivePlayer()
     {
-        return activePlayer;
+        return activePlayer < 0 ? firstPlayer : activePlayer;
     }
 
     /**
@@ -215,7 +215,7 @@ public abstract class Arena
      */
     public int getNextPlayer()
     {
-        return nextPlayer;
+        return nextPlayer < 0 ? firstPlayer : nextPlayer;
     }
 
     /**
