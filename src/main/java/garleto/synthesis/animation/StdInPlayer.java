@@ -75,6 +75,8 @@ public class StdInPlayer extends StdOutSpectator
             try
             {
                 String answ = r.readLine();
+                if (answ == null)
+                    System.exit(1);
                 j = Integer.parseInt(answ);
                 // ask again for an index outside the listed events
                 readAgain = j < 0 || j >= alphabet.size();
