@@ -50,7 +50,7 @@ public class AnimationFrame extends JPanel {
 	public Component getMSCDisplayComponent() {
 		if (selectedDisplay != null) {
 			if (selectedDisplay.getComponentCount()>0) {
-				return selectedDisplay.getComponent(0);
+				return selectedDisplay.getViewport().getView();
 			}
 		} 
 		return null;
