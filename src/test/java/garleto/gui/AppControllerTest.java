@@ -361,6 +361,11 @@ public class AppControllerTest extends TestCase {
 		assertEquals(5, lines.size());
 		assertTrue(lines.get(0).contains("Method") && lines.get(3).contains("Parity reduction: Zielonka"));
 
+		Preferences.setPerformanceTestWithPowerset(true);
+		menu("Performance Test");
+		idle();
+		assertEquals(4 + 4 * 4, table.getRowCount()); // the four subsets of the two scenarios, the empty one too
+
 		Preferences.setNumberOfPerfMeasures(100000);
 		menu("Performance Test");
 		AbstractButton stop = await("Stop");

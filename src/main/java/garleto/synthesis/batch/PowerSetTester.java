@@ -31,7 +31,7 @@ public class PowerSetTester extends SimpleTester {
 	 private Set powerSet( Set s ) {
 	     if ( s.isEmpty() ) {
 	         Set r = new HashSet();
-	         r.add( s );
+	         r.add( new HashSet( s ) );
 	         return r;
 	     }
 	
@@ -69,7 +69,7 @@ public class PowerSetTester extends SimpleTester {
 	 		s.remove(o);
 	 		Set r = blowUp(s);
 	 		s.add(o);
-	 		r.add(s);
+	 		r.add(new HashSet(s));
 	 		return r;
 	 	}
 	 }
