@@ -128,15 +128,19 @@ public class Main
 				IAutomaton aut=sdi.minimize();
 				System.out.println("After min : "+aut.nbrStates());
 				
-				((Automaton)aut).toDotNoLabel(new FileWriter(args[1]+".dot"));
+				FileWriter dotWriter=new FileWriter(args[1]+".dot");
+				((Automaton)aut).toDotNoLabel(dotWriter);
+				dotWriter.close();
 				
 						
 				
 				System.out.println("This component is trivially correct");
 				System.out.println("Standard implementation suffices (with reactivity assumptions)");
 				System.out.println("Generating FSP file ... ");
-				sdi.buildBuechi().toFSP(new FileWriter(args[1]+".lts"),
+				FileWriter fspWriter=new FileWriter(args[1]+".lts");
+				sdi.buildBuechi().toFSP(fspWriter,
 							args[1]);
+				fspWriter.close();
 				// alice : system wins; bob : environment wins
 				pl0=new SwingPlayer(rab, sdi.getAlphabet());//bob
 				pl1=(Player) ret.elementAt(0);//alice
