@@ -39,8 +39,8 @@ public class DSIAGameSolver implements IGameSolver {
 	public boolean solve() {
 		boolean sysWins = true;
 		try {
-			String input = System.getProperty("java.io.tmpdir") + System.getProperty("file.separator") + "gamegraph.obda";
-			File inputFile = new File(input);
+			File inputFile = File.createTempFile("gamegraph", ".obda");
+			String input = inputFile.getAbsolutePath();
 			FileWriter w = new FileWriter(inputFile);
 			Vector stateVector = gg.toObda(w);
 			w.close();
