@@ -195,6 +195,7 @@ public class RRStrategyAutomatonMinimisationAlgorithm extends StrategyAutomatonM
 			newState = (ReducedStateRR) newStatesIterator.next();
 			// Speicher durch den inhaltsgleichen erreichbaren Speicherinhalt ersetzen:
 			newState.setMemory(getEqualMemoryContent(newState.getMemory(),reachableMemoryContents));
+			helpState.oldstate=newState.oldstate;
 			if (((ReducedStateRR)newTransitions.get(newState)).getSet().length ==1)
 				newTransitions.put(newState,gr.getStrategy().get(helpState));
 		}
