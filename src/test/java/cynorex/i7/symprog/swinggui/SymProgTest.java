@@ -81,7 +81,6 @@ public class SymProgTest extends TestCase {
 		});
 	}
 
-	// job 1
 	public void testSaveAndLoadGame() throws Exception {
 		File file = File.createTempFile("symprog", ".game");
 		file.delete();
@@ -106,7 +105,7 @@ public class SymProgTest extends TestCase {
 		assertEquals("6", text(games, "Number of transitions:"));
 	}
 
-	// job 2: every entry of the "Game" list, symbolically and enumeratively
+	// every entry of the "Game" list, symbolically and enumeratively
 	public void testSolveEveryGame() throws Exception {
 		String[][] acc = { { "x[1]&!x[0]" }, { "!x[1]" }, { "x[0]&x[1]", "x[1]&!x[0]", "!x[1]" },
 				{ "!x[1]", "x[1]&!x[0]", "x[0]" }, { "x[0]&!x[1]", "x[1]&!x[0]" }, { "x[0]" }, { "x[0]", "!x[1]" },
@@ -140,7 +139,6 @@ public class SymProgTest extends TestCase {
 		assertEquals("16777216 16777216", solve());
 	}
 
-	// job 3
 	public void testStrategy() throws Exception {
 		acc(0, "x[1]&!x[0]");
 		assertEquals("2 2", solve());
@@ -149,7 +147,7 @@ public class SymProgTest extends TestCase {
 		same("!x[0]&x[1]", text(games, "Possible successor nodes according to the winning strategy:"));
 	}
 
-	// job 4: reach node 2, then generalized Buechi on the winning region {0, 2} of player 0;
+	// reach node 2, then generalized Buechi on the winning region {0, 2} of player 0;
 	// the second game stays through a switch to enumerativ and back, and through Save and Load
 	public void testChainTwoGames() throws Exception {
 		acc(0, "x[1]&!x[0]");
@@ -174,7 +172,6 @@ public class SymProgTest extends TestCase {
 		assertEquals("2 0", solve());
 	}
 
-	// job 5
 	public void testDiagnostics() throws Exception {
 		File prefix = File.createTempFile("symprog", "");
 		prefix.delete();
@@ -203,7 +200,6 @@ public class SymProgTest extends TestCase {
 		}
 	}
 
-	// job 6
 	public void testOmegaDet() throws Exception {
 		tab(prog.folder, "OmegaDet");
 		JTabbedPane aut = (JTabbedPane) prog.folder.getComponentAt(0);
