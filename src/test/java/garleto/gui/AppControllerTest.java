@@ -361,6 +361,11 @@ public class AppControllerTest extends TestCase {
 		assertEquals(5, lines.size());
 		assertTrue(lines.get(0).contains("Method") && lines.get(3).contains("Parity reduction: Zielonka"));
 
+		Preferences.setPerformanceTestWithPowerset(true);
+		menu("Performance Test");
+		idle();
+		assertEquals(4 + 4 * 4, table.getRowCount()); // the four subsets of the two scenarios, the empty one too
+
 		Preferences.setNumberOfPerfMeasures(100000);
 		menu("Performance Test");
 		AbstractButton stop = await("Stop");
@@ -380,5 +385,24 @@ public class AppControllerTest extends TestCase {
 		}
 		assertTrue(buf.toString().contains("Spec not parsed"));
 		idle();
+	}
+
+	// a new parse drops the strategy synthesized for the specification before
+	public void testAnimateAfterReparse() throws Exception {
+		open("request.lpo");
+		menu("Parse");
+		menu("Synthesize");
+		answer(JOptionPane.OK_OPTION, null);
+		open("conflict.lpo");
+		menu("Parse");
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true));
+		try {
+			menu("Animate synthesized implementation");
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(buf.toString().contains("No synthesized strategy to animate."));
 	}
 }

@@ -81,7 +81,6 @@ public class SymProgTest extends TestCase {
 		});
 	}
 
-	// job 1
 	public void testSaveAndLoadGame() throws Exception {
 		File file = File.createTempFile("symprog", ".game");
 		file.delete();
@@ -106,7 +105,7 @@ public class SymProgTest extends TestCase {
 		assertEquals("6", text(games, "Number of transitions:"));
 	}
 
-	// job 2: every entry of the "Game" list, symbolically and enumeratively
+	// every entry of the "Game" list, symbolically and enumeratively
 	public void testSolveEveryGame() throws Exception {
 		String[][] acc = { { "x[1]&!x[0]" }, { "!x[1]" }, { "x[0]&x[1]", "x[1]&!x[0]", "!x[1]" },
 				{ "!x[1]", "x[1]&!x[0]", "x[0]" }, { "x[0]&!x[1]", "x[1]&!x[0]" }, { "x[0]" }, { "x[0]", "!x[1]" },
@@ -132,9 +131,14 @@ public class SymProgTest extends TestCase {
 				}
 			}
 		}
+		// with 25 variables each region holds 2^24 nodes, a count written out in full
+		combo("Game:", 0, 0);
+		acc(0, acc[0]);
+		click(button(prog, "symbolic"));
+		params("n", "25");
+		assertEquals("16777216 16777216", solve());
 	}
 
-	// job 3
 	public void testStrategy() throws Exception {
 		acc(0, "x[1]&!x[0]");
 		assertEquals("2 2", solve());
@@ -143,7 +147,7 @@ public class SymProgTest extends TestCase {
 		same("!x[0]&x[1]", text(games, "Possible successor nodes according to the winning strategy:"));
 	}
 
-	// job 4: reach node 2, then generalized Buechi on the winning region {0, 2} of player 0;
+	// reach node 2, then generalized Buechi on the winning region {0, 2} of player 0;
 	// the second game stays through a switch to enumerativ and back, and through Save and Load
 	public void testChainTwoGames() throws Exception {
 		acc(0, "x[1]&!x[0]");
@@ -168,7 +172,6 @@ public class SymProgTest extends TestCase {
 		assertEquals("2 0", solve());
 	}
 
-	// job 5
 	public void testDiagnostics() throws Exception {
 		File prefix = File.createTempFile("symprog", "");
 		prefix.delete();
@@ -197,7 +200,6 @@ public class SymProgTest extends TestCase {
 		}
 	}
 
-	// job 6
 	public void testOmegaDet() throws Exception {
 		tab(prog.folder, "OmegaDet");
 		JTabbedPane aut = (JTabbedPane) prog.folder.getComponentAt(0);
@@ -227,6 +229,16 @@ public class SymProgTest extends TestCase {
 			if (w instanceof JFrame && ((JFrame) w).getTitle().equals("Automaton: " + file.getPath().replace(".nba", ".saf")))
 				shown = find((JFrame) w, null, JTextComponent.class, 0);
 		assertTrue(shown.getText().startsWith("Safra (OmegaDet stand-in: subset construction), 4 states"));
+
+		// an abort (here after the end, as the stand-in is quick) does not stop the next computation
+		AbstractButton abort = button(cc, "Abort");
+		edt(() -> {
+			abort.setEnabled(true);
+			abort.doClick();
+		});
+		tab(aut, "Input");
+		click(button(aut, "Complete computation"));
+		waitFor(() -> prog.folder.isEnabled() && !abort.isEnabled());
 
 		tab(aut, "Input");
 		click(button(aut, "Interactive Simulation"));

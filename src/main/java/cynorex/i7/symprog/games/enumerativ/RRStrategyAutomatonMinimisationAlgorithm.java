@@ -195,6 +195,7 @@ public class RRStrategyAutomatonMinimisationAlgorithm extends StrategyAutomatonM
 			newState = (ReducedStateRR) newStatesIterator.next();
 			// Speicher durch den inhaltsgleichen erreichbaren Speicherinhalt ersetzen:
 			newState.setMemory(getEqualMemoryContent(newState.getMemory(),reachableMemoryContents));
+			helpState.oldstate=newState.oldstate;
 			if (((ReducedStateRR)newTransitions.get(newState)).getSet().length ==1)
 				newTransitions.put(newState,gr.getStrategy().get(helpState));
 		}
@@ -315,7 +316,7 @@ public class RRStrategyAutomatonMinimisationAlgorithm extends StrategyAutomatonM
 		for (int i=1;i<stateSetArray.length;i++)
 			for (int j=0;j<i;j++)
 			if (equivalentStates[i][j])	{
-				minimalMemoryContents.put(stateSetArray[i], stateSetArray[j]);
+				minimalMemoryContents.put(stateSetArray[i], minimalMemoryContents.get(stateSetArray[j]));
 				// der Speicherinhalt ohne Anfragen bleibt Repraesentant seiner Klasse
 				if (equalMemoryContents(stateSetArray[i],noRequests)) {
 					minimalMemoryContents.put(stateSetArray[i], stateSetArray[i]);
