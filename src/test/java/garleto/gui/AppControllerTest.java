@@ -374,16 +374,21 @@ public class AppControllerTest extends TestCase {
 		idle();
 	}
 
-	public void testSynthesizeBeforeParse() throws Exception {
+	/** what the menu item text prints to standard output */
+	String printed(String text) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true));
 		try {
-			menu("Synthesize");
+			menu(text);
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(buf.toString().contains("Spec not parsed"));
+		return buf.toString();
+	}
+
+	public void testSynthesizeBeforeParse() throws Exception {
+		assertTrue(printed("Synthesize").contains("Spec not parsed"));
 		idle();
 	}
 
@@ -395,14 +400,6 @@ public class AppControllerTest extends TestCase {
 		answer(JOptionPane.OK_OPTION, null);
 		open("conflict.lpo");
 		menu("Parse");
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true));
-		try {
-			menu("Animate synthesized implementation");
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(buf.toString().contains("No synthesized strategy to animate."));
+		assertTrue(printed("Animate synthesized implementation").contains("No synthesized strategy to animate."));
 	}
 }
