@@ -460,6 +460,7 @@ public class SymSynthesizer extends DefaultBusinessTask implements ISynthesizer 
             System.out.println ("W0 size = " + res.count(0));
             System.out.println ("W1 size = " + res.count(1));
             JBDD step = new JBDD(getInitialState());
+            boolean realizable = !step.and((JBDD) res.get(0)).isFalse();
             new JBDD(getInitialState(), 2*idEnv.getMaxAddress());
             System.out.println ("\n Printing a trace of length 10, from a fixed initial state");            
             int i;
@@ -468,6 +469,7 @@ public class SymSynthesizer extends DefaultBusinessTask implements ISynthesizer 
             	step = (JBDD) res.strategy(step);
             }
             System.out.println("Step(" + i + ") = " + step);
+            return realizable;
 		} catch(EnvironmentException ex) {
 			ex.printStackTrace();
 		} catch (BDDException e) {

@@ -33,6 +33,9 @@ public class SymSynthesizerTest extends TestCase {
 		System.setOut(new PrintStream(out));
 		System.setErr(new PrintStream(err));
 		try {
+			// the system wins request.lpo: its initial state lies in W0
+			assertTrue(new SymSynthesizer().synthesize(parser.parseSpecification(new File(System.getProperty("basedir", "."), "examples/request.lpo").getPath())));
+			out.reset();
 			assertFalse(new SymSynthesizer().synthesize(parser.parseSpecification(spec)));
 		} finally {
 			System.setOut(stdout);
