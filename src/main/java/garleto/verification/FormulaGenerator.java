@@ -19,6 +19,7 @@ import garleto.model.ltl.TLNullFormula;
 import garleto.model.ltl.TLOr;
 import garleto.model.ltl.TLPropDisjunct;
 import garleto.model.ltl.TLProposition;
+import garleto.model.ltl.TLUntil;
 import garleto.model.pomset.Lpo;
 import garleto.model.structure.ICondition;
 import garleto.model.structure.IEvent;
@@ -111,7 +112,7 @@ public class FormulaGenerator extends DefaultBusinessTask {
 						subFormula = new TLAnd(
 								this.eventMapper
 										.map((IEvent) lab),
-								new TLNext(computePrechartFormulaForCut(nextCut)));
+								new TLNext(new TLUntil(negRestrAlphabetFormula, computePrechartFormulaForCut(nextCut))));
 					}
 					cachedFormula = new TLOr(subFormula,
 							cachedFormula);
@@ -162,7 +163,7 @@ public class FormulaGenerator extends DefaultBusinessTask {
 						subFormula = new TLAnd(
 								this.eventMapper
 										.map((IEvent) lab),
-								new TLNext(computeMainFormulaForCut(nextCut)));
+								new TLNext(new TLUntil(negRestrAlphabetFormula, computeMainFormulaForCut(nextCut))));
 					}
 					cachedFormula = new TLOr(subFormula,
 							cachedFormula);

@@ -298,7 +298,7 @@ public class AppControllerTest extends TestCase {
 	public void testGenerateFormula() throws Exception {
 		parse("request.lpo");
 		menu("Generate formula");
-		assertEquals("[] (Client.req.Server -> (Client.req.Server && (X Server.ack.Client)))", ((JTextArea) await(JTextArea.class)).getText());
+		assertEquals("[] (Client.req.Server -> (Client.req.Server && (X ((! {Client.req.Server,Server.ack.Client}) U Server.ack.Client))))", ((JTextArea) await(JTextArea.class)).getText());
 	}
 
 	public void testAnimate() throws Exception {

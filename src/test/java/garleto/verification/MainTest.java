@@ -15,7 +15,7 @@ public class MainTest extends TestCase {
 	public void testFormula() throws Exception {
 		File spec = new File(garleto.synthesis.MainTest.BASE, "examples/request.lpo");
 		assertTrue(run(spec, "answer").startsWith(
-				"[] (Client.req.Server -> (Client.req.Server && (X Server.ack.Client)))\n\n||HiddenSys = YourProcessHere\\{ "));
+				"[] (Client.req.Server -> (Client.req.Server && (X ((! {Client.req.Server,Server.ack.Client}) U Server.ack.Client))))\n\n||HiddenSys = YourProcessHere\\{ "));
 		assertEquals("No scenario named Nope in request.lpo\n", run(spec, "Nope"));
 	}
 
@@ -28,6 +28,6 @@ public class MainTest extends TestCase {
 				+ "scenario Answer\n  0 (Client ! req ? Server)\n  1 (Server ! ack ? Client) > {0}\n"
 				+ "  2 (Server ! nack ? Client) > {0}\n  1 # 2\n  prechart {0}\nend\n").getBytes());
 		assertTrue(run(spec, "Answer").startsWith(
-				"[] (Client.req.Server -> (Client.req.Server && (X (Server.nack.Client || Server.ack.Client))))\n"));
+				"[] (Client.req.Server -> (Client.req.Server && (X ((! {Server.nack.Client,Client.req.Server,Server.ack.Client}) U (Server.nack.Client || Server.ack.Client)))))\n"));
 	}
 }
