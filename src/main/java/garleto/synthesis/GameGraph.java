@@ -405,6 +405,7 @@ public class GameGraph extends BinaryRelation implements IStrategyTranslationSer
 			while (succiter.hasNext()) {
 				succloc = (Location)succiter.next();
 				if (!gg.contains(succloc)) gg.addState(succloc,this.isEnvironmentVertex(succloc));
+				gg.addTransition(loc,succloc);
 			}
 		}
 		return gg;
