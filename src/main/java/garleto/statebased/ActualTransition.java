@@ -1,6 +1,7 @@
 package garleto.statebased;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -62,6 +63,8 @@ public class ActualTransition {
 		Set res = new HashSet();
 		if(start < act.size()-1) {
 			for(int i = start ; i < act.size(); i++) {
+				if(act.subList(start,i).contains(act.get(i)))
+					continue; //this item was at start already
 				//PERM (i,start)
 				Object tmp = act.get(i);
 				act.set(i,act.get(start));
@@ -103,14 +106,21 @@ public class ActualTransition {
 		 * as subconfigurations of that config.
 		 */
 		StateConfiguration tmpcfg = new StateConfiguration(topcfg);
-		for(Iterator at_iter = actualTransitions.iterator(); at_iter.hasNext();) {
-			ActualTransition at = (ActualTransition)at_iter.next();
-			allactions.addAll(at.actions);
+		List ats = new Vector(actualTransitions);
+		for(int idx = 0; idx < ats.size(); idx++) {
+			ActualTransition at = (ActualTransition)ats.get(idx);
+			//one marker (its index) per action of a transition: each order of the markers is an interleaving
+			allactions.addAll(Collections.nCopies(at.actions.size(), new Integer(idx)));
 			tmpcfg.addSubConfig(at.getConfiguration());
 		}
 		
 		for(Iterator act_iter = getAllPermutations(allactions).iterator(); act_iter.hasNext();) {
-			List actlist = (List)act_iter.next();
+			List actlist = new Vector();
+			int[] next = new int[ats.size()];
+			for(Iterator m_iter = ((List)act_iter.next()).iterator(); m_iter.hasNext();) {
+				int idx = ((Integer)m_iter.next()).intValue();
+				actlist.add(((ActualTransition)ats.get(idx)).actions.get(next[idx]++));
+			}
 			StateConfiguration newcfg = tmpcfg;
 			/**
 			 * The ActualTransition that we consider is the one where we have everytime

@@ -2,9 +2,16 @@ package garleto.statebased.atomic;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
 import junit.framework.TestCase;
 
+import garleto.statebased.ActualTransition;
+import garleto.statebased.FinalState;
+import garleto.statebased.StateConfiguration;
 import garleto.statebased.Valuation;
 
 public class MessageTest extends TestCase {
@@ -40,5 +47,16 @@ public class MessageTest extends TestCase {
 		assertTrue(m.matches(g, new Valuation(), unifier));
 		assertEquals(x, unifier.getValue(new MVariable("X")));
 		assertEquals(y, unifier.getValue(new MVariable("Y")));
+	}
+
+	// the actions of one transition keep their order: (a b) and (c) interleave in three ways
+	public void testInterleave() {
+		StateConfiguration top = new FinalState().init();
+		ActualTransition ab = new ActualTransition(top, Arrays.asList(new Message("a"), new Message("b")));
+		ActualTransition c = new ActualTransition(top, Arrays.asList(new Message("c")));
+		Set orders = new HashSet();
+		for (Iterator iter = ActualTransition.interleave(Arrays.asList(ab, c), top).iterator(); iter.hasNext();)
+			orders.add(((ActualTransition) iter.next()).getActions().toString());
+		assertEquals(new HashSet(Arrays.asList("[a [], b [], c []]", "[a [], c [], b []]", "[c [], a [], b []]")), orders);
 	}
 }
