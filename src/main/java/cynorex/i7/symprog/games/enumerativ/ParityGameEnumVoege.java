@@ -44,8 +44,7 @@ public class ParityGameEnumVoege extends AbstractGameEnum {
             return res;
         }
         catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException("c-parity-obda failed: " + e.getLocalizedMessage(), e);
         }
     }
     

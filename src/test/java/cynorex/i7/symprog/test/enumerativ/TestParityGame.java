@@ -117,6 +117,26 @@ public class TestParityGame extends
 
     //===============================================================================================================================
     /**
+     * Voege Jurdzinski without c-parity-obda in the working directory: the solve fails instead of giving no result
+     */
+    public void testParityGameVoegeWithoutSolver() throws Exception {
+        ColoredGameGraphEnum cgg = new ColoredGameGraphEnum(1);
+        cgg.addState(new Integer(0),false,0);
+        cgg.addTransition(new Integer(0),new Integer(0));
+        String dir = System.getProperty("user.dir");
+        System.setProperty("user.dir", System.getProperty("java.io.tmpdir"));
+        try {
+            new ParityGameEnum(cgg, false, null).solve(0);
+            fail("solved without c-parity-obda");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("c-parity-obda failed: "));
+        } finally {
+            System.setProperty("user.dir", dir);
+        }
+    }
+
+    //===============================================================================================================================
+    /**
      * First test example
      */
     public void testParityGame1() throws Exception {
