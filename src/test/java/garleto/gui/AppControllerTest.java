@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -31,6 +32,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -44,6 +46,7 @@ import garleto.synthesis.ICut;
 import garleto.synthesis.Preferences;
 import garleto.synthesis.animation.ui.AnimationFrame;
 import garleto.synthesis.animation.ui.HistoryDisplay;
+import garleto.synthesis.animation.ui.MSCController;
 import garleto.synthesis.animation.ui.SpecTrackerViewer;
 
 /** The jobs of GarleTo's window, driven through its menus and dialogs (needs a display: xvfb-run). */
@@ -344,6 +347,23 @@ public class AppControllerTest extends TestCase {
 		String ps = new String(Files.readAllBytes(eps.toPath()));
 		assertTrue(ps.startsWith("%!PS-Adobe-3.0 EPSF-3.0") && ps.contains("%%Title: Request") && ps.contains("lineto"));
 		assertEquals(2, frame.getContentPane().getComponentCount());
+	}
+
+	// a chart larger than its view widens and lengthens the view, which then scrolls
+	public void testChartScrolls() throws Exception {
+		open("request.lpo");
+		menu("Parse");
+		menu("Animate specification");
+		round("Client ! req ? Server");
+		round(null);
+		JViewport v = ((MSCController) find(frame, MSCController.class)).getViewport();
+		edt(() -> {
+			frame.setSize(250, 200);
+			frame.validate();
+			v.getView().paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+		edt(() -> {});
+		assertTrue(v.getViewSize() + " in " + v.getExtentSize(), v.getViewSize().height > v.getExtentSize().height && v.getViewSize().width > v.getExtentSize().width);
 	}
 
 	public void testPerformance() throws Exception {

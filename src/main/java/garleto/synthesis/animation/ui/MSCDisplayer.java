@@ -1,6 +1,7 @@
 package garleto.synthesis.animation.ui;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -42,14 +43,16 @@ class MSCDisplayer
   private void setCurdepth(int y) {
     curdepth = y;
     if (curdepth > getPreferredSize().height + 30) {
-      getPreferredSize().height = curdepth + 30;
+      setPreferredSize(new Dimension(getPreferredSize().width, curdepth + 30));
+      revalidate();
     }
   }
 
   private void setCurwidth(int x) {
     curx = x;
     if (curx > getPreferredSize().getWidth() + 30) {
-      getPreferredSize().width = curx + 30;
+      setPreferredSize(new Dimension(curx + 30, getPreferredSize().height));
+      revalidate();
     }
   }
 
